@@ -30,6 +30,7 @@ import com.talvemex.fqgamesdk.bean.cp.RoleInfo;
 import com.talvemex.fqgamesdk.common.FqGame;
 import com.talvemex.fqgamesdk.common.GameSdkCallbacks;
 import com.talvemex.fqgamesdk.result.IResult;
+import com.talvemex.fqgamesdk.utils.ResourceUtils;
 import com.talvemex.fqgamesdk.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -47,6 +48,7 @@ public class UcSdkManager {
 
 	public static void init(Activity activity) {
 		currentActivity = activity;
+		ResourceUtils.init(activity);
 		Intent intent = activity.getIntent();
 		String intentData = getDataFromIntent(intent);
 		checkNetworkAndInit(intentData);

@@ -1,0 +1,20 @@
+package com.talvemex.fqgamesdk.bean.cp;
+
+public class LoginInfo {
+
+	private String uid;
+	private String token;
+
+	public LoginInfo(String uid, String token) {
+		this.uid = uid;
+		this.token = token;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public String getToken() {
+		return token;
+	}
+}
