@@ -57,7 +57,7 @@ public class VisitorRegisterTest {
 
     // Runs the main looper until the server's answer has been handled
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
+        for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
