@@ -287,6 +287,7 @@ public class UcSdkManager {
 			e.printStackTrace();
 		} catch (AliNotInitException e) {
 			e.printStackTrace();
+			GameSdkCallbacks.loginCallback.onFail(e.toString());
 		}
 	}
 

@@ -13,6 +13,7 @@ public class RegisterPresenterImpl implements VisitorRegisterContract.RegisterPr
 
     private VisitorRegisterContract.RegisterModel model;
     private VisitorRegisterContract.RegisterView view;
+    private Disposable disposable;
 
     public RegisterPresenterImpl(VisitorRegisterContract.RegisterView view, VisitorRegisterContract.RegisterModel model) {
         this.view = view;
@@ -22,7 +23,7 @@ public class RegisterPresenterImpl implements VisitorRegisterContract.RegisterPr
 
     @Override
     public void onDestroy() {
-
+        disposable.dispose();
     }
 
     @Override
@@ -30,7 +31,7 @@ public class RegisterPresenterImpl implements VisitorRegisterContract.RegisterPr
         model.requestRegister(new Observer<ResultContent<ResultRegisterBody>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable = d;
             }
 
             @Override
@@ -60,6 +61,7 @@ public class RegisterPresenterImpl implements VisitorRegisterContract.RegisterPr
                     case "30005":
                         view.showToast(ResourceUtils.getString(ResourceUtils.getId("account_exist", "string")));
                         break;
+                    default:
                     case "30022":
                         view.showToast(ResourceUtils.getString(ResourceUtils.getId("register_exception", "string")));
                         break;

@@ -36,6 +36,7 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
     private ProgressBar countDownProgressBar;
     private String uid;
     private String token;
+    private CountDownTimer countDownTimer;
 
     @Nullable
     @Override
@@ -53,6 +54,15 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
             backView.setVisibility(View.GONE);
         }
         presenter.register();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        presenter.onDestroy();
     }
 
     @Override
@@ -154,7 +164,7 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
 
     public void startCountDown() {
         countDownProgressBar.setVisibility(View.VISIBLE);
-        new CountDownTimer(ResourceUtils.getInteger(ResourceUtils.getId("visitor_count_down", "integer")) * 1000, 1000) {
+        countDownTimer = new CountDownTimer(ResourceUtils.getInteger(ResourceUtils.getId("visitor_count_down", "integer")) * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countDownTextView.setText(ResourceUtils.getContext().getString(ResourceUtils.getId("entering_game", "string"), "" + millisUntilFinished / 1000));

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.talvemex.fqgamesdk.bean.cp.LoginInfo;
 import com.talvemex.fqgamesdk.bean.result.ResultContent;
 import com.talvemex.fqgamesdk.bean.result.ResultRegisterBody;
@@ -110,15 +111,17 @@ public class VisitorRegisterTest {
     }
 
     @Test
-    public void serverErrorCodeShowsItsToast() throws Exception {
+    public void serverErrorCodesShowToasts() throws Exception {
         startServerAndCatchLogin();
         ResourceUtils.init(RuntimeEnvironment.getApplication());
         new RegisterPresenterImpl(VisitorRegisterFragment.newInstance(), new RegisterModelImpl() {
             @Override
             public void requestRegister(Observer<ResultContent<ResultRegisterBody>> observer) {
                 RetrofitUtils.getInstance().register(RequestBuilder.getInstance().buildRegisterParams("", "", "", ""), observer);
+                observer.onNext(new Gson().fromJson("{head:{responseCode:'99999'}}", ResultContent.class));
             }
         }).register();
+        assertEquals("注册异常", ShadowToast.getTextOfLatestToast());
         await(() -> "请求参数错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
