@@ -120,9 +120,6 @@ public class UcSdkManager {
 			// 订单创建成功的回调
 			logOrder(data);
 			if (data != null) {
-				StringBuilder sb = new StringBuilder();
-				sb.append(data.getOrderAmount()).append(",")
-						.append(data.getOrderId()).append(",").append(data.getPayWay());
 				Toast.makeText(currentActivity, "订单已生成",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -134,9 +131,6 @@ public class UcSdkManager {
 			// 支付过程中退出支付中心的回调
 			logOrder(data);
 			if (data != null) {
-				StringBuilder sb = new StringBuilder();
-				sb.append(data.getOrderAmount()).append(",")
-						.append(data.getOrderId()).append(",").append(data.getPayWay());
 				Toast.makeText(currentActivity, "支付界面关闭",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -183,8 +177,7 @@ public class UcSdkManager {
 		if (intent != null) {
 			ret = intent.getDataString();
 			if (TextUtils.isEmpty(ret)) {
-				String key = "data";
-				ret = intent.getStringExtra(key);
+				ret = intent.getStringExtra("data");
 			}
 		}
 		return ret;
@@ -209,9 +202,7 @@ public class UcSdkManager {
 					stringObjectMap.put("signType", info.getSignType());
 
 					SDKParams params = new SDKParams();
-					Map<String, Object> map = new HashMap<String, Object>();
-					map.putAll(stringObjectMap);
-					params.putAll(map);
+					params.putAll(stringObjectMap);
 					params.put("sign", info.getSign());
 
 					try {
