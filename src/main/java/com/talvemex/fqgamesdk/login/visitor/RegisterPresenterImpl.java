@@ -49,11 +49,10 @@ public class RegisterPresenterImpl implements VisitorRegisterContract.RegisterPr
 
             }
 
-            public void handleResponse(ResultContent<ResultRegisterBody> content) {
+            private void handleResponse(ResultContent<ResultRegisterBody> content) {
                 switch (content.getHead().getResponseCode()) {
                     case "00000":
-                        ResultRegisterBody body = content.getBody();
-                        onRegisterSucceeded(body);
+                        onRegisterSucceeded(content.getBody());
                         break;
                     case "30010":
                         view.showToast(ResourceUtils.getString(ResourceUtils.getId("request_params_error", "string")));
